@@ -31,6 +31,7 @@ public class About_Activity extends Activity {
     Button button1 = null;
     Button btn1 = null;
     Button btn2 = null;
+    String newversion = null;
 
     protected Dialog onCreateDialog(int id) {
         Dialog dialog1;
@@ -38,7 +39,7 @@ public class About_Activity extends Activity {
         case DIALOG_YES_NO_MESSAGE:
             dialog1 = new AlertDialog.Builder(About_Activity.this)
                     .setIcon(R.drawable.alert_dialog_icon).setTitle("提示")
-                    .setMessage("发现新版本V" + GetVersionInfo() + ",更新吗？")
+                    .setMessage("发现新版本V" + newversion + ",更新吗？")
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -52,7 +53,11 @@ public class About_Activity extends Activity {
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
-                            GetVersionInfo();
+                            new Thread(new Runnable() {
+                                public void run() {
+                                    GetVersionInfo();
+                                }
+                            }).start();
 
                         }
 
@@ -114,14 +119,29 @@ public class About_Activity extends Activity {
                 if (!c) {
                     Toast.makeText(About_Activity.this, "网络故障,请检查您的网络环境", Toast.LENGTH_SHORT).show();
                 } else {
-                    String currentver = "1.0.5";
-                    boolean b = currentver.equals(GetVersionInfo());
-                    if (!b) {
-                        About_Activity.this.showDialog(DIALOG_YES_NO_MESSAGE);
-                    } else {
-                        Toast.makeText(About_Activity.this, "您使用的已是最新版本，无需更新", Toast.LENGTH_SHORT)
-                                .show();
-                    }
+                    new Thread(new Runnable() {
+                        public void run() {
+                            final String version = GetVersionInfo();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
+                                    String currentver = "1.0.5";
+                                    boolean b = currentver.equals(version);
+                                    if (version == null) {
+                                        Toast.makeText(About_Activity.this, "网络故障,请检查您的网络环境", Toast.LENGTH_SHORT).show();
+                                    } else if (!b) {
+                                        newversion = version;
+                                        About_Activity.this.showDialog(DIALOG_YES_NO_MESSAGE);
+                                    } else {
+                                        Toast.makeText(About_Activity.this, "您使用的已是最新版本，无需更新", Toast.LENGTH_SHORT)
+                                                .show();
+                                    }
+                                }
+                            });
+                        }
+                    }).start();
                 }
 
             }
@@ -141,6 +161,7 @@ public class About_Activity extends Activity {
             while ((current = is.read()) != -1) {
                 baf.append((byte) current);
             }
+            is.close();
             version1 = EncodingUtils.getString(baf.toByteArray(), "UTF-8");
             return version1;
         } catch (Exception e) {

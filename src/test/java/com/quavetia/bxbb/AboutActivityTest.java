@@ -2,6 +2,7 @@ package com.quavetia.bxbb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,16 @@ import android.widget.Button;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +43,8 @@ import portal.PortalServer;
 public class AboutActivityTest {
 
     private final About_Activity activity = Robolectric.setupActivity(About_Activity.class);
+    private static final ProxySelector DEFAULT_SELECTOR = ProxySelector.getDefault();
+    private final List<Thread> fetchThreads = new CopyOnWriteArrayList<>();
     private HttpServer portal;
 
     private Intent click(int id) {
@@ -75,19 +86,38 @@ public class AboutActivityTest {
         assertEquals("网络故障,请检查您的网络环境", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Serves the version file (none when null) and routes the app's HTTP to it, noting each fetching thread. */
     private void serveVersion(String version) throws Exception {
         Path folder = Files.createTempDirectory("portal");
         Files.createDirectories(folder.resolve("android"));
-        Files.writeString(folder.resolve("android/CheckVesion_bxbb.xml"), version);
+        if (version != null) {
+            Files.writeString(folder.resolve("android/CheckVesion_bxbb.xml"), version);
+        }
         portal = PortalServer.start(0, folder);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(portal.getAddress().getPort()));
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", portal.getAddress().getPort()));
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                fetchThreads.add(Thread.currentThread());
+                return List.of(proxy);
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
+    /** Taps button1 and waits for the check to post its answer to the main thread. */
+    private void checkVersion() throws InterruptedException {
+        activity.findViewById(R.id.button1).performClick();
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
     public void stopPortal() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        ProxySelector.setDefault(DEFAULT_SELECTOR);
         if (portal != null) {
             portal.stop(0);
         }
@@ -96,14 +126,32 @@ public class AboutActivityTest {
     @Test
     public void sameVersionIsUpToDate() throws Exception {
         serveVersion("1.0.5");
-        assertNull(click(R.id.button1));
+        checkVersion();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("您使用的已是最新版本，无需更新", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void versionIsFetchedOffTheMainThread() throws Exception {
+        serveVersion("1.0.5");
+        checkVersion();
+        assertEquals(1, fetchThreads.size());
+        assertNotEquals(Looper.getMainLooper().getThread(), fetchThreads.get(0));
+    }
+
+    @Test
+    public void failedFetchShowsNetworkToastAndNoDialog() throws Exception {
+        serveVersion(null);
+        checkVersion();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("网络故障,请检查您的网络环境", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void newVersionAsksToUpdate() throws Exception {
         serveVersion("1.0.6");
-        assertNull(click(R.id.button1));
+        checkVersion();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本V1.0.6,更新吗？", shadowOf(dialog).getMessage().toString());
 
@@ -112,7 +160,7 @@ public class AboutActivityTest {
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        click(R.id.button1);
+        checkVersion();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
