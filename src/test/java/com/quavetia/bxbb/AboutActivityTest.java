@@ -18,7 +18,6 @@ import android.widget.Button;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
@@ -94,7 +93,7 @@ public class AboutActivityTest {
             Files.writeString(folder.resolve("android/CheckVesion_bxbb.xml"), version);
         }
         portal = PortalServer.start(0, folder);
-        Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", portal.getAddress().getPort()));
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, portal.getAddress());
         ProxySelector.setDefault(new ProxySelector() {
             public List<Proxy> select(URI uri) {
                 fetchThreads.add(Thread.currentThread());
