@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 
 public class Web_Activity extends Activity {
     ImageButton controlbar_backward;
-    ImageButton controlbar_forkward;
+    ImageButton controlbar_forward;
     ImageButton controlbar_menu;
     ImageButton controlbar_homepage;
     String url;
@@ -37,14 +37,14 @@ public class Web_Activity extends Activity {
         controlbar_backward = (ImageButton) findViewById(R.id.backward);
         controlbar_backward.setOnClickListener(gobackward);
 
-        controlbar_backward = (ImageButton) findViewById(R.id.forward);
-        controlbar_backward.setOnClickListener(goforward);
+        controlbar_forward = (ImageButton) findViewById(R.id.forward);
+        controlbar_forward.setOnClickListener(goforward);
 
-        controlbar_backward = (ImageButton) findViewById(R.id.menu);
-        controlbar_backward.setOnClickListener(gomenu);
+        controlbar_menu = (ImageButton) findViewById(R.id.menu);
+        controlbar_menu.setOnClickListener(gomenu);
 
-        controlbar_backward = (ImageButton) findViewById(R.id.homepage);
-        controlbar_backward.setOnClickListener(gohomepage);
+        controlbar_homepage = (ImageButton) findViewById(R.id.homepage);
+        controlbar_homepage.setOnClickListener(gohomepage);
 
         // ///////////////WEB//////////////
         final WebView webView = (WebView) findViewById(R.id.webView2);
