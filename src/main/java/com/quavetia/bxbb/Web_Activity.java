@@ -27,9 +27,7 @@ public class Web_Activity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        Bundle bundle1 = new Bundle();
-        bundle1 = getIntent().getExtras();
-        url = bundle1.getString("visit_url");
+        url = getIntent().getExtras().getString("visit_url");
 
         setContentView(R.layout.show_webpage);
 
@@ -50,9 +48,6 @@ public class Web_Activity extends Activity {
         final WebView webView = (WebView) findViewById(R.id.webView2);
 
         webView.getSettings().setJavaScriptEnabled(true);
-
-        webView.getSettings().setBuiltInZoomControls(true);
-        webView.getSettings().setLightTouchEnabled(true);
 
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setLightTouchEnabled(true);
