@@ -34,10 +34,9 @@ public class About_Activity extends Activity {
     String newversion = null;
 
     protected Dialog onCreateDialog(int id) {
-        Dialog dialog1;
         switch (id) {
         case DIALOG_YES_NO_MESSAGE:
-            dialog1 = new AlertDialog.Builder(About_Activity.this)
+            return new AlertDialog.Builder(About_Activity.this)
                     .setIcon(R.drawable.alert_dialog_icon).setTitle("提示")
                     .setMessage("发现新版本V" + newversion + ",更新吗？")
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -62,7 +61,6 @@ public class About_Activity extends Activity {
                         }
 
                     }).create();
-            return dialog1;
 
         }
         return null;
@@ -86,8 +84,7 @@ public class About_Activity extends Activity {
         btn1.setOnClickListener(new OnClickListener() {
             @SuppressWarnings("deprecation")
             public void onClick(View v) {
-                boolean c = isConnectInternet();
-                if (!c) {
+                if (!isConnectInternet()) {
                     Toast.makeText(About_Activity.this, "网络故障,请检查您的网络环境", Toast.LENGTH_SHORT).show();
                 } else {
                     Uri uri = Uri.parse("http://wap.portal.example/portal20/index.jsp?visitorSource=android");
@@ -101,8 +98,7 @@ public class About_Activity extends Activity {
         btn2.setOnClickListener(new OnClickListener() {
             @SuppressWarnings("deprecation")
             public void onClick(View v) {
-                boolean c = isConnectInternet();
-                if (!c) {
+                if (!isConnectInternet()) {
                     Toast.makeText(About_Activity.this, "网络故障,请检查您的网络环境", Toast.LENGTH_SHORT).show();
                 } else {
                     Uri uri = Uri.parse("http://wap.portal.example/portal20/wap20/gwpd.jsp");
@@ -115,8 +111,7 @@ public class About_Activity extends Activity {
 
         button1.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                boolean c = isConnectInternet();
-                if (!c) {
+                if (!isConnectInternet()) {
                     Toast.makeText(About_Activity.this, "网络故障,请检查您的网络环境", Toast.LENGTH_SHORT).show();
                 } else {
                     new Thread(new Runnable() {
@@ -128,10 +123,9 @@ public class About_Activity extends Activity {
                                         return;
                                     }
                                     String currentver = "1.0.5";
-                                    boolean b = currentver.equals(version);
                                     if (version == null) {
                                         Toast.makeText(About_Activity.this, "网络故障,请检查您的网络环境", Toast.LENGTH_SHORT).show();
-                                    } else if (!b) {
+                                    } else if (!currentver.equals(version)) {
                                         newversion = version;
                                         About_Activity.this.showDialog(DIALOG_YES_NO_MESSAGE);
                                     } else {
@@ -159,7 +153,7 @@ public class About_Activity extends Activity {
 
             int current = 0;
             while ((current = is.read()) != -1) {
-                baf.append((byte) current);
+                baf.append(current);
             }
             is.close();
             version1 = EncodingUtils.getString(baf.toByteArray(), "UTF-8");
